@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.bririnix.baselibrary.XGApi;
 import com.bririnix.baselibrary.constant.LoginContants;
 import com.bririnix.baselibrary.constant.PayContants;
 import com.bririnix.baselibrary.entity.SdkInitParams;
@@ -132,6 +133,8 @@ public class InitEvent {
         // A null argument keeps the previously stored activity or listener.
         if (activity != null) {
             this.mActivity = activity;
+            // The requests and GetMetaData read the game's settings through this activity.
+            XGApi.getInstance().setActivity(activity);
         }
 
         if (sdkInitListener != null) {

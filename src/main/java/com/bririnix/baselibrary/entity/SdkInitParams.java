@@ -1,0 +1,7 @@
+package com.bririnix.baselibrary.entity;
+
+/**
+ * Parameters a game hands to InitEvent.startInit. Init reads none of them yet.
+ */
+public class SdkInitParams {
+}

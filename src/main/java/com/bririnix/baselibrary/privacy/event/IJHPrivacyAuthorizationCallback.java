@@ -1,0 +1,7 @@
+package com.bririnix.baselibrary.privacy.event;
+
+public interface IJHPrivacyAuthorizationCallback {
+    void onAgreeAllowPrivacyAgreement();
+
+    void onRefuseAllowPrivacyAgreement();
+}
