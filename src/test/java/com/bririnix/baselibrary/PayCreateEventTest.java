@@ -39,6 +39,10 @@ public class PayCreateEventTest extends SdkTestBase {
      */
     private SdkPayResult pay(GamePropsInfo props) throws Exception {
         InitEventTest.init(activity, new ArrayList<SdkInitResult>());
+        return payAfterInit(props);
+    }
+
+    private SdkPayResult payAfterInit(GamePropsInfo props) throws Exception {
         results.clear();
         PayCreateEvent.getInstance().setSdkPayListener(new ISdkPayListener() {
             @Override
@@ -94,10 +98,8 @@ public class PayCreateEventTest extends SdkTestBase {
         server.payStatus = true;
         InitEventTest.init(activity, new ArrayList<SdkInitResult>());
         server.stop();
-        results.clear();
-        PayCreateEvent.getInstance().startPayCreate(props());
-        idleUntil(() -> !results.isEmpty());
-        assertEquals(1, results.get(0).getErrorCode());
-        assertTrue(results.get(0).getErrorMesage().startsWith("网络请求失败"));
+        SdkPayResult noServer = payAfterInit(props());
+        assertEquals(1, noServer.getErrorCode());
+        assertTrue(noServer.getErrorMesage().startsWith("网络请求失败"));
     }
 }
