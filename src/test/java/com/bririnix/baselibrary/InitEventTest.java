@@ -10,6 +10,8 @@ import com.bririnix.baselibrary.entity.SdkInitResult;
 import com.bririnix.baselibrary.event.ISdkInitListener;
 import com.bririnix.baselibrary.interfaceevent.InitEvent;
 
+import com.yzjz.jh.bridge.channel.aylxreflection.AYLXSDKReflection;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -19,7 +21,8 @@ public class InitEventTest extends SdkTestBase {
     private final List<SdkInitResult> results = new ArrayList<>();
 
     /**
-     * Initialises as a game does and returns the first result.
+     * Initialises as a game does, handing its listener only to startInit, and returns the first
+     * result.
      */
     static SdkInitResult init(android.app.Activity activity, final List<SdkInitResult> results) throws Exception {
         ISdkInitListener listener = new ISdkInitListener() {
@@ -28,7 +31,7 @@ public class InitEventTest extends SdkTestBase {
                 results.add(result);
             }
         };
-        InitEvent.getInstance().setmInitListener(listener);
+        AYLXSDKReflection.getInstance().setSdkInitListener(null);
         InitEvent.getInstance().startInit(activity, listener, new SdkInitParams());
         idleUntil(() -> !results.isEmpty());
         return results.get(0);

@@ -10,6 +10,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -60,6 +61,11 @@ public class PrivacyAgreementEventTest extends SdkTestBase {
         WebView page = (WebView) view(dialog("JHWebViewDialog"), "mch_webview");
         assertEquals(server.url() + "agreement.html", shadowOf(page).getLastLoadedUrl());
 
+        // Rotating the screen recreates both dialogs, which still show and answer.
+        game.recreate();
+        activity = game.get();
+        page = (WebView) view(dialog("JHWebViewDialog"), "mch_webview");
+        assertEquals(server.url() + "agreement.html", shadowOf(page).getLastLoadedUrl());
         view(dialog(PRIVACY_DIALOG), "btn_privacy_agree").performClick();
         idleUntil(() -> !results.isEmpty());
         assertEquals(Integer.valueOf(0), results.get(0));
@@ -78,7 +84,15 @@ public class PrivacyAgreementEventTest extends SdkTestBase {
     }
 
     @Test
-    public void failedFetchReportsOne() throws Exception {
+    public void backKeyAndFailedFetchReportOne() throws Exception {
+        startPrivacyAgreement();
+        idleUntil(() -> dialog(PRIVACY_DIALOG) != null);
+        dialog(PRIVACY_DIALOG).getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idleUntil(() -> !results.isEmpty());
+        assertEquals(Integer.valueOf(1), results.get(0));
+        assertNull(dialog(PRIVACY_DIALOG));
+
+        results.clear();
         server.stop();
         startPrivacyAgreement();
         idleUntil(() -> !results.isEmpty());

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -24,13 +25,15 @@ import platform.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     protected PlatformServer server;
+    protected ActivityController<Activity> game;
     protected Activity activity;
 
     @Before
     public void startServerAndGame() throws Exception {
         server = new PlatformServer(0);
         setMetaData("yzyz_server_url", server.url());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        game = Robolectric.buildActivity(Activity.class).setup();
+        activity = game.get();
     }
 
     @After

@@ -138,7 +138,7 @@ public class InitEvent {
         }
 
         if (sdkInitListener != null) {
-            this.mInitListener = sdkInitListener;
+            setmInitListener(sdkInitListener);
         }
 
         // Test packets skip the server init request, so the login and pay flags keep whatever

@@ -49,8 +49,8 @@ public class JHAllowPrivacyDialog extends DialogFragment {
             "欢迎您点击查看《%s》和《%s》，当您点击“同意”即表示您已充分阅读、理解并接受《%s》和《%s》，请点击“同意”开始使用我们的产品和服务。";
 
     /**
-     * Set only by the one-argument constructor, which the Builder always uses; the no-argument
-     * constructor leaves it null.
+     * Set by the one-argument constructor, which the Builder always uses. A dialog that the system
+     * recreates through the no-argument constructor takes its host activity in onCreate.
      */
     private Context activity;
 
@@ -64,6 +64,9 @@ public class JHAllowPrivacyDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
+        if (activity == null) {
+            activity = getActivity();
+        }
         // The style and every view id below are looked up by name through this context.
         int idByName = MCInflaterUtils.getIdByName(activity, "style", "mch_jh_MCTipDialog");
         setStyle(DialogFragment.STYLE_NO_FRAME, idByName);
@@ -131,6 +134,10 @@ public class JHAllowPrivacyDialog extends DialogFragment {
 
         Button btn_reject = view.findViewById(MCInflaterUtils.getControl(activity, "btn_privacy_reject"));
         Button btn_agree = view.findViewById(MCInflaterUtils.getControl(activity, "btn_privacy_agree"));
+        if (mAuthorizeClick == null) {
+            // A recreated dialog answers the callback that the privacy flow holds now.
+            mAuthorizeClick = PrivacyAgreementEvent.getInstance().getAuthorizationCallback();
+        }
         btn_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,10 +153,10 @@ public class JHAllowPrivacyDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 dismissAllowingStateLoss();
-                // Rejecting ends the whole process.
-                System.exit(0);
                 if (mAuthorizeClick != null)
                     mAuthorizeClick.onRefuseAllowPrivacyAgreement();
+                // Rejecting then ends the whole process.
+                System.exit(0);
             }
         });
 
@@ -159,10 +166,12 @@ public class JHAllowPrivacyDialog extends DialogFragment {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back closes the dialog without storing agreement or calling either callback;
-                // returning true consumes the key.
+                // Back closes the dialog without storing agreement and refuses through the
+                // callback; returning true consumes the key.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismissAllowingStateLoss();
+                    if (mAuthorizeClick != null)
+                        mAuthorizeClick.onRefuseAllowPrivacyAgreement();
                     return true;
                 }
                 return false;

@@ -45,7 +45,8 @@ public class JHWebViewDialog extends DialogFragment {
 
     /**
      * This context, not getActivity(), is used for the style and layout lookups and for resetting
-     * the host window alpha in onDestroyView.
+     * the host window alpha in onDestroyView. A dialog that the system recreates through the
+     * no-argument constructor takes its host activity in onCreate.
      */
     public JHWebViewDialog(Context context) {
         this.activity = context;
@@ -111,6 +112,9 @@ public class JHWebViewDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = getActivity();
+        }
         setStyle(DialogFragment.STYLE_NO_FRAME, MCInflaterUtils.getIdByName(activity, "style", "mch_jh_Dialog"));
     }
 
@@ -174,6 +178,10 @@ public class JHWebViewDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webview != null) {
+            // onPause paused the timers of every WebView in the process; no onResume follows.
+            webview.resumeTimers();
+        }
         // Puts the host window back to fully opaque when the dialog view goes away.
         WindowManager.LayoutParams lp = ((Activity) activity).getWindow().getAttributes();
         lp.alpha = 1.0f;

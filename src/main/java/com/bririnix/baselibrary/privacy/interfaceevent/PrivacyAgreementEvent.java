@@ -135,6 +135,10 @@ public class PrivacyAgreementEvent {
         return isPrivacyAgreementSucess;
     }
 
+    public IJHPrivacyAuthorizationCallback getAuthorizationCallback() {
+        return mIJHPrivacyAuthorizationCallback;
+    }
+
     public String privacyTitle() {
         if (null == mPrivacyAgreementInfoEntity) {
             return "";
