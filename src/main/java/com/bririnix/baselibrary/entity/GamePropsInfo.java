@@ -183,7 +183,7 @@ public class GamePropsInfo {
     public String getPropsPriceAtYuan() {
         // Converts fen to yuan with two decimals, e.g. 1999 gives 19.99. The output follows the
         // default locale's number format.
-        return String.format("%.2f", (float) ((propsPrice) * 0.01));
+        return String.format("%.2f", (float) (propsPrice * 0.01));
     }
 
     public void setPropsNumber(int propsNumber) {

@@ -40,7 +40,7 @@ public class InitEvent {
      * Bound to the main looper, so result handling and listener calls run on the UI thread,
      * whatever thread sends the message.
      */
-    private final Handler mhandler = new Handler(Looper.getMainLooper()) {
+    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -146,7 +146,7 @@ public class InitEvent {
         if (GetMetaData.getInstance().isTestPacket()) {
             initChannelSdk();
         } else {
-            InitRequest request = new InitRequest(mhandler);
+            InitRequest request = new InitRequest(mHandler);
             request.post();
         }
     }

@@ -64,7 +64,7 @@ public class PayCreateEvent {
     /**
      * Main-looper handler, so order results and listener calls arrive on the UI thread.
      */
-    private final Handler mhandler = new Handler(Looper.getMainLooper()) {
+    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -80,10 +80,10 @@ public class PayCreateEvent {
                 case 6:
                     String error = (String) msg.obj;
                     MyLog.w(TAG, error);
-                    SdkPayResult result1 = new SdkPayResult();
-                    result1.setErrorCode(1);
-                    result1.setErrorMesage(error);
-                    PayCreateEvent.getInstance().payCallBack(result1);
+                    SdkPayResult payResult = new SdkPayResult();
+                    payResult.setErrorCode(1);
+                    payResult.setErrorMesage(error);
+                    PayCreateEvent.getInstance().payCallBack(payResult);
                     break;
             }
         }
@@ -96,15 +96,15 @@ public class PayCreateEvent {
         // The pay switch stored during init is checked first. When it is off, the order is
         // reported as failed even though the server accepted it.
         if (!PayContants.getInstance().isPayStatus()) {
-            SdkPayResult result1 = new SdkPayResult();
-            result1.setErrorCode(1);
-            result1.setErrorMesage("当前支付已被禁用");
-            PayCreateEvent.getInstance().payCallBack(result1);
+            SdkPayResult payResult = new SdkPayResult();
+            payResult.setErrorCode(1);
+            payResult.setErrorMesage("当前支付已被禁用");
+            PayCreateEvent.getInstance().payCallBack(payResult);
         } else if (GetMetaData.getInstance().isTestPacket()) {
-            SdkPayResult result1 = new SdkPayResult();
-            result1.setErrorCode(0);
-            result1.setErrorMesage("支付成功");
-            PayCreateEvent.getInstance().payCallBack(result1);
+            SdkPayResult payResult = new SdkPayResult();
+            payResult.setErrorCode(0);
+            payResult.setErrorMesage("支付成功");
+            PayCreateEvent.getInstance().payCallBack(payResult);
         } else {
             // An empty order number fails the payment. doPay runs only when the server marks the
             // order as channel pay.
@@ -113,10 +113,10 @@ public class PayCreateEvent {
                     doPay(result, gamePropsInfo);
                 }
             } else {
-                SdkPayResult result1 = new SdkPayResult();
-                result1.setErrorCode(1);
-                result1.setErrorMesage("支付失败，分发订单信息为空");
-                PayCreateEvent.getInstance().payCallBack(result1);
+                SdkPayResult payResult = new SdkPayResult();
+                payResult.setErrorCode(1);
+                payResult.setErrorMesage("支付失败，分发订单信息为空");
+                PayCreateEvent.getInstance().payCallBack(payResult);
             }
         }
     }
@@ -129,7 +129,7 @@ public class PayCreateEvent {
 
         // With a server result, the server's order number and extra param are used. With null (the
         // test path), the game's own gameOrderId and extend are used.
-        String gameOrder = "";
+        String gameOrder;
         if (result != null) {
             gameOrder = result.getOrderNo();
         } else {
@@ -154,7 +154,7 @@ public class PayCreateEvent {
 
         paymentEntity.setOrderId(gameOrder);
 
-        String extParam = "";
+        String extParam;
         if (result != null) {
             extParam = result.getExtraParam();
         } else {
@@ -252,13 +252,13 @@ public class PayCreateEvent {
 
             // Any return other than the NOTEMPTY sentinel is the validation message, and the
             // payment stops there.
-            String resutl = gamePropsInfo.dataNotEmpty();
-            if (!resutl.equals(GamePropsInfo.NOTEMPTY)) {
+            String checkResult = gamePropsInfo.dataNotEmpty();
+            if (!checkResult.equals(GamePropsInfo.NOTEMPTY)) {
                 SdkPayResult result = new SdkPayResult();
                 result.setErrorCode(1);
-                result.setErrorMesage("订单参数：" + resutl);
+                result.setErrorMesage("订单参数：" + checkResult);
                 PayCreateEvent.getInstance().payCallBack(result);
-                MyLog.i(TAG, "订单参数：" + resutl);
+                MyLog.i(TAG, "订单参数：" + checkResult);
                 return;
             } else {
                 MyLog.i(TAG, "订单参数：验证完毕");
@@ -268,7 +268,7 @@ public class PayCreateEvent {
                 TestPayCreateRequest request = new TestPayCreateRequest(mTestHandler);
                 request.post(gamePropsInfo);
             } else {
-                PayCreateRequest request = new PayCreateRequest(mhandler);
+                PayCreateRequest request = new PayCreateRequest(mHandler);
                 request.post(gamePropsInfo);
             }
         }
