@@ -35,7 +35,7 @@ public class PrivacyAgreementEvent {
      * Runs on the main looper, so the dialog is shown on the UI thread whichever thread the
      * request answers on.
      */
-    Handler privacyHandle = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+    Handler privacyHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
 
@@ -91,10 +91,10 @@ public class PrivacyAgreementEvent {
     /*
      * 从服务器获取隐私政策
      * */
-    private void queryPrivacyAgreementInfo(Activity context) {
-        XGApi.getInstance().setActivity(context);
-        PrivacyAgreementRequest mPrivacyAgreementRequest = new PrivacyAgreementRequest(privacyHandle);
-        mPrivacyAgreementRequest.post();
+    private void queryPrivacyAgreementInfo(Activity activity) {
+        XGApi.getInstance().setActivity(activity);
+        PrivacyAgreementRequest request = new PrivacyAgreementRequest(privacyHandler);
+        request.post();
     }
 
     /**
@@ -172,8 +172,8 @@ public class PrivacyAgreementEvent {
      * Each call replaces the listener and registers a new bridge callback that sets the flag and
      * reports 0 or 1.
      */
-    public void setSdkPrivacyAgreementListener(ISdkPrivacyAgreementListener ISdkPrivacyAgreementListener) {
-        this.mISdkPrivacyAgreementListener = ISdkPrivacyAgreementListener;
+    public void setSdkPrivacyAgreementListener(ISdkPrivacyAgreementListener listener) {
+        this.mISdkPrivacyAgreementListener = listener;
 
         AYLXSDKReflection.getInstance().setSdkAllowPrivacyAgreementListener(new IBridgeAllowPrivacyAgreementCallBack() {
             @Override
@@ -192,18 +192,18 @@ public class PrivacyAgreementEvent {
     }
 
     //显示隐私政策页面
-    public void showPrivacyAgreementPage(final Activity activity, IJHPrivacyAuthorizationCallback IJHPrivacyAuthorizationCallback) {
+    public void showPrivacyAgreementPage(final Activity activity, IJHPrivacyAuthorizationCallback callback) {
         mActivity = activity;
-        mIJHPrivacyAuthorizationCallback = IJHPrivacyAuthorizationCallback;
+        mIJHPrivacyAuthorizationCallback = callback;
         queryPrivacyAgreementInfo(activity);
     }
 
     //拉取隐私权限
-    public void startPrivacyAgreement(Activity context) {
-        // A null context keeps the previous activity but is still passed to privacyAuthorization.
-        if (null != context) {
-            mActivity = context;
+    public void startPrivacyAgreement(Activity activity) {
+        // A null activity keeps the previous one but is still passed to privacyAuthorization.
+        if (null != activity) {
+            mActivity = activity;
         }
-        AYLXSDKReflection.getInstance().privacyAuthorization(context);
+        AYLXSDKReflection.getInstance().privacyAuthorization(activity);
     }
 }
