@@ -24,8 +24,8 @@ public class ExampleRun {
         PlatformServer server = new PlatformServer(PlatformServer.PORT);
         try {
             GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-            idleUntil(() -> game.getFragmentManager().findFragmentByTag("AboutAboutAddAccountDialog") != null);
-            Fragment dialog = game.getFragmentManager().findFragmentByTag("AboutAboutAddAccountDialog");
+            idleUntil(() -> game.getFragmentManager().findFragmentByTag("JHAllowPrivacyDialog") != null);
+            Fragment dialog = game.getFragmentManager().findFragmentByTag("JHAllowPrivacyDialog");
             TextView text = dialog.getView().findViewById(game.getResources().getIdentifier("tv_msg", "id", game.getPackageName()));
             System.out.println("privacy dialog shows: " + text.getText().toString().split("\n")[0] + " ...");
             dialog.getView().findViewById(game.getResources().getIdentifier("btn_privacy_agree", "id", game.getPackageName())).performClick();

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PrivacyAgreementEventTest extends SdkTestBase {
-    private static final String PRIVACY_DIALOG = "AboutAboutAddAccountDialog";
+    private static final String PRIVACY_DIALOG = "JHAllowPrivacyDialog";
     private final List<Integer> results = new ArrayList<>();
 
     private void startPrivacyAgreement() {

@@ -37,7 +37,7 @@ import com.bririnix.baselibrary.util.MyLog;
  * @作用 隐私政策弹窗
  */
 public class JHAllowPrivacyDialog extends DialogFragment {
-    private static final String TAG = "AboutAboutAddAccountDialog";
+    private static final String TAG = "JHAllowPrivacyDialog";
 
     private final String privacyStr = "感谢您的信任和使用。\n" +
             "1. 您在使用我们的产品或服务时，我们可能会收集和使用您的下列相关信息：\n" +
@@ -81,7 +81,7 @@ public class JHAllowPrivacyDialog extends DialogFragment {
         // 设置遮罩透明度
         WindowManager.LayoutParams lp = ((Activity) activity).getWindow().getAttributes();
         // Dims the host activity's window while the dialog is up; onDestroyView puts it back to 1.
-        lp.alpha = (float) 0.5;//阴影透明度
+        lp.alpha = 0.5f;//阴影透明度
         ((Activity) activity).getWindow().setAttributes(lp);
 
         // 初始化界面数据
@@ -90,9 +90,9 @@ public class JHAllowPrivacyDialog extends DialogFragment {
         // Formatting with "%s" turns a null name into the text "null".
         String agreeName = String.format("%s", PrivacyAgreementEvent.getInstance().agreeName());
         // The extra 2 covers the 《 and 》 marks, e.g. a 4-character name gives a span 6 long.
-        int i1 = agreeName.length() + 2;
+        int agreeSpanLength = agreeName.length() + 2;
         String privacyTitle = String.format("%s", PrivacyAgreementEvent.getInstance().privacyTitle());
-        int i2 = privacyTitle.length() + 2;
+        int privacySpanLength = privacyTitle.length() + 2;
         // Five placeholders get privacyTitle, agreeName, privacyTitle, agreeName, privacyTitle in
         // that order, so the agreement name appears twice and the privacy title three times. The
         // offsets below depend on this layout.
@@ -105,10 +105,10 @@ public class JHAllowPrivacyDialog extends DialogFragment {
 
         // The first %s is the privacy title, so this finds the agreement name after "查看".
         int start = text.indexOf("《" + agreeName + "》");
-        int end = start + i1;
+        int end = start + agreeSpanLength;
         // Searching from end + 1 skips the first match and finds the one after "接受".
         int start1 = text.indexOf("《" + agreeName + "》", end + 1);
-        int end1 = start1 + i1;
+        int end1 = start1 + agreeSpanLength;
 
         // 隐私政策标题紧跟在协议标题及“和”字之后
         int start2 = end + 1;
@@ -125,8 +125,8 @@ public class JHAllowPrivacyDialog extends DialogFragment {
         spanString.setSpan(span1_agree, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanString.setSpan(span2_agree, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spanString.setSpan(span3_privacy, start2, start2 + i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(span4_privacy, start3, start3 + i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span3_privacy, start2, start2 + privacySpanLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span4_privacy, start3, start3 + privacySpanLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // ClickableSpan only responds to taps once this movement method is set.
         tvMsg.setMovementMethod(LinkMovementMethod.getInstance());
@@ -185,7 +185,7 @@ public class JHAllowPrivacyDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         WindowManager.LayoutParams lp = ((Activity) activity).getWindow().getAttributes();
-        lp.alpha = (float) 1;//阴影透明度
+        lp.alpha = 1f;//阴影透明度
         ((Activity) activity).getWindow().setAttributes(lp);
     }
 
@@ -220,8 +220,8 @@ public class JHAllowPrivacyDialog extends DialogFragment {
 
     private IJHPrivacyAuthorizationCallback mAuthorizeClick;
 
-    public void setmAuthorizeClick(IJHPrivacyAuthorizationCallback mmAuthorizeClick) {
-        this.mAuthorizeClick = mmAuthorizeClick;
+    public void setmAuthorizeClick(IJHPrivacyAuthorizationCallback authorizeClick) {
+        this.mAuthorizeClick = authorizeClick;
     }
 
 
@@ -251,17 +251,17 @@ public class JHAllowPrivacyDialog extends DialogFragment {
 
         private JHAllowPrivacyDialog dialog;
         private Bundle mBundle = new Bundle();
-        private IJHPrivacyAuthorizationCallback mmAuthorizeClick;
+        private IJHPrivacyAuthorizationCallback mAuthorizeClick;
 
         private JHAllowPrivacyDialog create(Activity activity) {
             dialog = new JHAllowPrivacyDialog(activity);
             dialog.setArguments(mBundle);
-            dialog.setmAuthorizeClick(mmAuthorizeClick);
+            dialog.setmAuthorizeClick(mAuthorizeClick);
             return dialog;
         }
 
-        public Builder setAuthorizeClick(IJHPrivacyAuthorizationCallback mAuthorizeClick) {
-            this.mmAuthorizeClick = mAuthorizeClick;
+        public Builder setAuthorizeClick(IJHPrivacyAuthorizationCallback authorizeClick) {
+            this.mAuthorizeClick = authorizeClick;
             return this;
         }
 
@@ -272,7 +272,7 @@ public class JHAllowPrivacyDialog extends DialogFragment {
                 return null;
             }
             JHAllowPrivacyDialog dialog = create(activity);
-            MyLog.d(TAG, "show AboutAddAccountDialog.");
+            MyLog.d(TAG, "show JHAllowPrivacyDialog.");
             FragmentTransaction ft = fragmentManager.beginTransaction();
             // TAG serves as both the log tag and the fragment tag.
             ft.add(dialog, TAG);
