@@ -56,7 +56,7 @@ public class JHWebViewDialog extends DialogFragment {
      * Calls getActivity(), so the fragment must be attached. It must run after webview and url are
      * set, because loading the page is its last step.
      */
-    private void WebViewSetting() {
+    private void setUpWebView() {
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUseWideViewPort(true);// 支持内容重新布局
@@ -77,7 +77,6 @@ public class JHWebViewDialog extends DialogFragment {
         webSettings.setBuiltInZoomControls(true);// 设置缩放按钮
         webSettings.setDisplayZoomControls(false);// 隐藏缩放按钮
         webSettings.setDefaultTextEncodingName("UTF-8");// 设置编码格式
-        webSettings.getUserAgentString();// 获得User-Agent请求头
         webview.setWebViewClient(new JHWebViewClient());
         webview.setWebChromeClient(new WebChromeClient());
         webview.setHorizontalScrollBarEnabled(false);// 垂直不显示水平滚动比例
@@ -122,11 +121,11 @@ public class JHWebViewDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(MCInflaterUtils.getIdByName(activity, "layout", "mch_jh_dialog_webview"), container, false);
 
-        webview = (WebView) view.findViewById(getId("mch_webview"));
+        webview = view.findViewById(getId("mch_webview"));
         // Set by Builder.create under the key "url".
         url = getArguments().getString("url");
 
-        ImageView btnClose = (ImageView) view.findViewById(getId("btn_close"));
+        ImageView btnClose = view.findViewById(getId("btn_close"));
         btnClose.setVisibility(View.VISIBLE);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +136,7 @@ public class JHWebViewDialog extends DialogFragment {
             }
         });
 
-        WebViewSetting();
+        setUpWebView();
         return view;
     }
 
@@ -146,8 +145,8 @@ public class JHWebViewDialog extends DialogFragment {
         private JHWebViewDialog dialog;
         private Bundle mBundle = new Bundle();
 
-        private JHWebViewDialog create(Activity context, String url) {
-            dialog = new JHWebViewDialog(context);
+        private JHWebViewDialog create(Activity activity, String url) {
+            dialog = new JHWebViewDialog(activity);
             mBundle.putString("url", url);
             dialog.setArguments(mBundle);
             return dialog;
@@ -157,17 +156,16 @@ public class JHWebViewDialog extends DialogFragment {
          * Returns null and shows nothing when fragmentManager is null. commitAllowingStateLoss
          * avoids an exception if the activity has already saved its state.
          */
-        public JHWebViewDialog show(Activity context, String url, FragmentManager fragmentManager) {
-            JHWebViewDialog dlg = null;
+        public JHWebViewDialog show(Activity activity, String url, FragmentManager fragmentManager) {
             if (null == fragmentManager) {
                 MyLog.e(TAG, "show error : fragment manager is null.");
-                return dlg;
+                return null;
             }
 
-            dlg = create(context, url);
-            MyLog.d(TAG, "show AboutAddAccountDialog.");
+            JHWebViewDialog dlg = create(activity, url);
+            MyLog.d(TAG, "show JHWebViewDialog.");
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.add(dialog, "JHWebViewDialog");
+            ft.add(dialog, TAG);
             ft.show(dialog);
             ft.commitAllowingStateLoss();
             return dlg;
@@ -213,7 +211,6 @@ public class JHWebViewDialog extends DialogFragment {
     public void onStart() {
         // The layout is set before super.onStart shows the dialog, so it opens full screen.
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.getWindowManager();
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         super.onStart();
     }
